@@ -85,20 +85,18 @@ public class PayHandler
 				String result = "";
 				switch (resultCode) {
 				case 1:	// 成功
-					// The message reads CUR_PAY_ID, the id last passed to buy, rather than the id
-					// argument, so it names whichever product buy was called with most recently.
-					result = "购买道具：[ " + prop_desc[CUR_PAY_ID] + " ] 成功！";
+					result = "购买道具：[ " + prop_desc[id] + " ] 成功！";
 					GameHandler.onBuySuccess(billingIndex);
 					// 付款成功，即给道具
 					break;
 				case 2:	// 失败
-					result = "购买道具：[ " + prop_desc[CUR_PAY_ID] + " ] 失败！";
+					result = "购买道具：[ " + prop_desc[id] + " ] 失败！";
 					GameHandler.onBuyFail(billingIndex);
 					break;
 				// Any code other than 1 or 2 counts as a cancel but is still reported through
 				// onBuyFail.
 				default:
-					result = "购买道具：[ " + prop_desc[CUR_PAY_ID] + " ] 取消！";
+					result = "购买道具：[ " + prop_desc[id] + " ] 取消！";
 					GameHandler.onBuyFail(billingIndex);
 					break;
 				}
