@@ -57,7 +57,13 @@ public class PayHandler
 				moreGame();
 				break;
 			case PayHandler.ABOUT:
-				about();
+				// about builds an AlertDialog, so it runs on the UI thread like the pay dialog.
+				mActivity.runOnUiThread(new Runnable() {
+					public void run()
+					{
+						about();
+					}
+				});
 				break;
 			case PayHandler.EXIT_GAME:	exit();
 				break;

@@ -2,6 +2,7 @@ package com.tordelia.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,7 +149,7 @@ public class PayHandlerTest
 	}
 
 	@Test
-	public void aboutShowsTheAppNameUnlessFree()
+	public void aboutShowsTheAppNameUnlessFree() throws InterruptedException
 	{
 		PayHandler.isFree = true;
 		click(9);
@@ -158,6 +159,15 @@ public class PayHandlerTest
 		ShadowAlertDialog about = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("关于", about.getTitle().toString());
 		assertEquals(activity.getString(R.string.app_name), about.getMessage().toString());
+
+		// the game may call buy from its own thread
+		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+		Thread game = new Thread(() -> PayHandler.buy(PayHandler.ABOUT));
+		game.start();
+		game.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test
