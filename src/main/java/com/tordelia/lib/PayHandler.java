@@ -150,8 +150,7 @@ public class PayHandler
 		if (!isFree) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
 			builder.setTitle("关于");
-			String _info = mActivity.getResources().getString(R.string.app_name);
-			builder.setMessage(_info);
+			builder.setMessage(mActivity.getResources().getString(R.string.app_name));
 			builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 
